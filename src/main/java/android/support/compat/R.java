@@ -892,31 +892,26 @@ public final class R {
       public static int MyTimePreference_defaultValue;
 
       static {
-         int[] colorPickerPreferenceAttrs = new int[]{2130771977, 2130771978};
-         ColorPickerPreference = colorPickerPreferenceAttrs;
+         ColorPickerPreference = new int[]{2130771977, 2130771978};
          ColorPickerPreference_showDialogTitle = 0;
          ColorPickerPreference_showSelectedColorInList = 1;
-         int[] colorPickerViewAttrs = new int[]{2130771979, 2130771980, 2130771981, 2130771982};
-         ColorPickerView = colorPickerViewAttrs;
+         ColorPickerView = new int[]{2130771979, 2130771980, 2130771981, 2130771982};
          ColorPickerView_alphaChannelVisible = 0;
          ColorPickerView_alphaChannelText = 1;
          ColorPickerView_colorPickerSliderColor = 2;
          ColorPickerView_colorPickerBorderColor = 3;
-         int[] fontFamilyAttrs = new int[]{2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973};
-         FontFamily = fontFamilyAttrs;
+         FontFamily = new int[]{2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973};
          FontFamily_fontProviderAuthority = 0;
          FontFamily_fontProviderPackage = 1;
          FontFamily_fontProviderQuery = 2;
          FontFamily_fontProviderCerts = 3;
          FontFamily_fontProviderFetchStrategy = 4;
          FontFamily_fontProviderFetchTimeout = 5;
-         int[] fontFamilyFontAttrs = new int[]{2130771974, 2130771975, 2130771976};
-         FontFamilyFont = fontFamilyFontAttrs;
+         FontFamilyFont = new int[]{2130771974, 2130771975, 2130771976};
          FontFamilyFont_fontStyle = 0;
          FontFamilyFont_font = 1;
          FontFamilyFont_fontWeight = 2;
-         int[] myTimePreferenceAttrs = new int[]{2130771983};
-         MyTimePreference = myTimePreferenceAttrs;
+         MyTimePreference = new int[]{2130771983};
          MyTimePreference_defaultValue = 0;
       }
    }
